@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class BooleanValueHolder implements ValueHolder2 {
+  public final boolean value;
+
+  public BooleanValueHolder(boolean value) {
+    this.value = value;
+  }
+
+  @Override
+  public final Object getValue() {
+    // Fixed at construction; boxed anew on each read.
+    return Boolean.valueOf(this.value);
+  }
+}

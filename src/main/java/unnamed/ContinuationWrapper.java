@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ContinuationWrapper extends ResponseContinuation {
+    public int label;
+    public Object result;
+    public final SuspendBody owner;
+
+    public ContinuationWrapper(SuspendBody resource, ResponseContinuation requestId) {
+        this.owner = resource;
+        super(requestId);
+    }
+
+    @Override
+    public Object resume(Object obj) {
+        this.result = obj;
+        // The sign bit of label is set while the low bits are kept. The stored result is then
+        // handed back by re-entering owner.run with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.run(null, null, this);
+    }
+}

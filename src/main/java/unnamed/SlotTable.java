@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class SlotTable {
+    public int count;
+    public final Owner owner;
+    public final Object[] values;
+    public final Handle[] handles;
+
+    public SlotTable(int i, Owner owner) {
+        this.owner = owner;
+        this.values = new Object[i];
+        this.handles = new Handle[i];
+    }
+}
