@@ -3,6 +3,7 @@ package de.renvevia.mensen.data
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Upsert
 import de.renvevia.mensen.data.local.Canteen
@@ -20,10 +21,10 @@ import java.time.LocalDate
 @Dao
 interface CanteenDao {
     /**
-     * No ORDER BY is given, so rows come back in whatever order SQLite produces; canteens without
-     * a position row are left out by the inner join.
+     * Rows come back by stored position; canteens without a position row are left out by the
+     * inner join.
      */
-    @Query("SELECT * FROM positions INNER JOIN canteens ON canteens.id = positions.canteen_id")
+    @Query("SELECT * FROM positions INNER JOIN canteens ON canteens.id = positions.canteen_id ORDER BY positions.position")
     suspend fun getCanteensAndPositionsOrdered(): List<CanteenAndPosition>
 
     @Query("SELECT * FROM positions WHERE position = :position")
@@ -41,7 +42,7 @@ interface CanteenDao {
     @Query("SELECT * FROM organisations WHERE organisation = :organisation")
     suspend fun getOrganisation(organisation: String): Organisation?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertOrganisation(organisation: Organisation)
 
     @Delete
@@ -53,7 +54,7 @@ interface CanteenDao {
     @Query("SELECT * FROM canteens WHERE organisation = :organisation")
     suspend fun getOrganisationCanteens(organisation: String): List<Canteen>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertCanteen(canteen: Canteen)
 
     @Query("SELECT * FROM positions")
@@ -71,13 +72,13 @@ interface CanteenDao {
     @Delete
     suspend fun deletePosition(position: Position)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertPosition(position: Position)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertMeal(meal: Meal)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertDailyMenu(dailyMenu: DailyMenu)
 
     /**
@@ -97,7 +98,7 @@ interface CanteenDao {
     @Query("SELECT * FROM Daily_Menus WHERE date = :date AND canteen_id = :canteenId")
     suspend fun getDailyMenu(canteenId: Int, date: LocalDate): DailyMenu?
 
-    @Query("SELECT * FROM meals INNER JOIN daily_menus dm ON meals.daily_menu_id = dm.date AND meals.daily_menu_id = :canteenId WHERE daily_menu_date = :date")
+    @Query("SELECT * FROM meals INNER JOIN daily_menus dm ON meals.daily_menu_date = dm.date AND meals.daily_menu_id = dm.canteen_id WHERE meals.daily_menu_id = :canteenId AND daily_menu_date = :date")
     suspend fun getDailyMenuWithMeals(canteenId: Int, date: LocalDate): List<Meal>
 
     /**

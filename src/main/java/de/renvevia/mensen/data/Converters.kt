@@ -62,14 +62,17 @@ class Converters {
         return time.toString()
     }
 
+    /**
+     * Refresh times may be unset, so null passes through both ways.
+     */
     @TypeConverter
-    fun dateTimeFromString(string: String): LocalDateTime {
-        return LocalDateTime.parse(string)
+    fun dateTimeFromString(string: String?): LocalDateTime? {
+        return string?.let { LocalDateTime.parse(it) }
     }
 
     @TypeConverter
-    fun dateTimeToString(dateTime: LocalDateTime): String {
-        return dateTime.toString()
+    fun dateTimeToString(dateTime: LocalDateTime?): String? {
+        return dateTime?.toString()
     }
 
     /**

@@ -1,5 +1,6 @@
 package de.renvevia.mensen.data.local
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -8,7 +9,7 @@ import java.time.LocalDate
  * Keyed by id and canteenId together, so the same meal id may appear once per canteen; a second
  * row with both equal replaces or conflicts.
  */
-@Entity(primaryKeys = ["id", "canteenId"])
+@Entity(tableName = "meals", primaryKeys = ["id", "daily_menu_id"])
 data class Meal(
     val id: Int,
     val name: String,
@@ -18,8 +19,8 @@ data class Meal(
     val additives: List<String>,
     val prices: Map<String, BigDecimal>,
     val imageULR: String,
-    val menuDate: LocalDate,
-    val canteenId: Int,
+    @ColumnInfo("daily_menu_date") val menuDate: LocalDate,
+    @ColumnInfo("daily_menu_id") val canteenId: Int,
     val isSoldOut: Boolean?,
     val isVegan: Boolean,
     val isVegetarian: Boolean

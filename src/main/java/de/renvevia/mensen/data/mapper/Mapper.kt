@@ -31,13 +31,13 @@ class Mapper {
             name = canteenResponse.name,
             address = canteenResponse.address,
             coordinates = canteenResponse.coordinates,
-            mensaVerein = "Studentenwerk Dresden",
-            url = canteenResponse.url,
-            logoUrl = canteenParser.getCanteenLogoURL(),
-            menuUrl = canteenResponse.menu,
-            openingTimes = null,
-            regularOpeningTimes = canteenParser.getRegularOpeningTimes(),
-            specialOpeningTimes = canteenParser.getSpecialOpeningTimes()
+            organisation = "Studentenwerk Dresden",
+            detailURL = canteenResponse.url,
+            imageURL = canteenParser.getCanteenLogoURL(),
+            menuURL = canteenResponse.menu,
+            menuRefreshDateTime = null,
+            regularOpeningTime = canteenParser.getRegularOpeningTimes(),
+            specialOpeningTime = canteenParser.getSpecialOpeningTimes()
         )
     }
 
@@ -46,7 +46,7 @@ class Mapper {
             date = LocalDate.parse(dayResponse.date),
             closed = dayResponse.closed,
             canteenId = canteenId,
-            mealIds = null
+            mealRefreshDateTime = null
         )
     }
 
@@ -72,10 +72,10 @@ class Mapper {
             allergens = mealResponse.allergens,
             additives = mealResponse.additives,
             prices = prices,
-            imageUrl = "https:" + mealResponse.image,
-            date = date,
+            imageULR = "https:" + mealResponse.image,
+            menuDate = date,
             canteenId = canteenId,
-            isMealSoldOut = isMealSoldOut,
+            isSoldOut = isMealSoldOut,
             isVegan = mealResponse.isVegan,
             isVegetarian = mealResponse.isVegetarian
         )

@@ -102,8 +102,8 @@ fun MealDetails(
             ) {
                 IconRow(
                     iconId = R.drawable.baseline_storefront_24,
-                    description = context.resources.getText(R.string.meal_category).toString(),
-                    info = listOf(meal.category)
+                    text = context.resources.getText(R.string.meal_category).toString(),
+                    lines = listOf(meal.category)
                 )
                 // The "d.MMMM" pattern uses the resources' locale for the full month name, so the
                 // 5th of March reads "5.March" in English and "5.März" in German, with no space

@@ -54,12 +54,12 @@ fun CanteenDetailsScreen(
         topBar = {
             CustomSettingsTopAppBar(
                 navController = navController,
-                titleText = canteenViewModel.canteen.value.name,
+                title = canteenViewModel.canteen.value.name,
                 scrollBehavior = topAppBarScrollBehavior,
-                customTextIcon = CustomTextIcon(
-                    onClickListener = { navController.popBackStack() },
-                    imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
-                    contentDescription = context.resources.getText(R.string.canteen_details_back)
+                leftIcon = CustomTextIcon(
+                    onClick = { navController.popBackStack() },
+                    icon = Icons.AutoMirrored.Outlined.ArrowBack,
+                    description = context.resources.getText(R.string.canteen_details_back)
                         .toString()
                 )
             )
@@ -73,7 +73,7 @@ fun CanteenDetailsScreen(
                 // getCanteen replaces the value.
                 CanteenDetails(
                     canteen = canteenViewModel.canteen.value,
-                    topAppBarScrollBehavior = topAppBarScrollBehavior
+                    scrollBehavior = topAppBarScrollBehavior
                 )
             }
         }

@@ -84,7 +84,7 @@ fun CanteensScreen(mainViewModel: MainViewModel, navController: NavController) {
                         behavior, CustomTextIcon(
                         onClick = { canteenViewModel.forceRemoteRefresh() },
                         icon = Icons.Outlined.Refresh,
-                        contentDescription = context.resources.getText(R.string.canteens_refresh)
+                        description = context.resources.getText(R.string.canteens_refresh)
                                 .toString()
                 ))
             },

@@ -51,7 +51,7 @@ fun ImageScreen(
         topBar = {
             CustomTopAppBar(
                 title = "",
-                navigationIcon = CustomTextIcon(
+                leftIcon = CustomTextIcon(
                     onClick = { navController.popBackStack() },
                     icon = Icons.AutoMirrored.Outlined.ArrowBack,
                     description = context.resources.getText(R.string.settings_back).toString()

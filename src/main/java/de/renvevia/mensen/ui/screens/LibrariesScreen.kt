@@ -37,10 +37,10 @@ fun Libraries(
             CustomTopAppBar(
                 title = context.resources.getText(R.string.libraries_title).toString(),
                 scrollBehavior = scrollBehavior,
-                navIcon = CustomTextIcon(
+                leftIcon = CustomTextIcon(
                     onClick = { navController.popBackStack() },
                     icon = Icons.AutoMirrored.Outlined.ArrowBack,
-                    desc = context.resources.getText(R.string.settings_back).toString()
+                    description = context.resources.getText(R.string.settings_back).toString()
                 )
             )
         }

@@ -55,7 +55,7 @@ fun MealDetailsScreen(
                 scrollBehavior,
                 CustomTextIcon(
                     onClick = { navController.popBackStack() },
-                    vector = Icons.AutoMirrored.Outlined.ArrowBack,
+                    icon = Icons.AutoMirrored.Outlined.ArrowBack,
                     context.resources.getText(R.string.meal_back).toString()
                 )
             )

@@ -168,7 +168,7 @@ fun MenuScreen(mainViewModel: MainViewModel, navController: NavController, initi
             // Get the canteen name for the current screen from the viewModel and pass it to the top bar.
             // The info action is hidden when there is an error with the menu.
             val topBarLeftIcon = if (!menuError) CustomTextIcon({ navController.navigate("canteenDetails/" + menuViewModel.state.value.canteenId) }, Icons.Outlined.Info, context.resources.getText(R.string.menu_information).toString()) else null
-            CustomSettingsTopAppBar(navController = navController, title = menuViewModel.state.value.canteenName, topBarScrollBehavior = topAppBarScrollBehaviour, leftIcon = topBarLeftIcon)
+            CustomSettingsTopAppBar(navController = navController, title = menuViewModel.state.value.canteenName, scrollBehavior = topAppBarScrollBehaviour, leftIcon = topBarLeftIcon)
         },
         bottomBar = { BottomNavigationBar(mainViewModel = mainViewModel, navController = navController) },
         floatingActionButton = {

@@ -46,10 +46,10 @@ fun SettingsScreen(mainViewModel: MainViewModel, navController: NavController) {
             CustomTopAppBar(
                 title = context.resources.getText(R.string.settings).toString(),
                 scrollBehavior = scrollBehavior,
-                actions = CustomTextIcon(
+                rightIcon = CustomTextIcon(
                     onClick = { navController.popBackStack() },
                     icon = Icons.AutoMirrored.Outlined.ArrowBack,
-                    text = context.resources.getText(R.string.settings_back).toString()
+                    description = context.resources.getText(R.string.settings_back).toString()
                 )
             )
         },

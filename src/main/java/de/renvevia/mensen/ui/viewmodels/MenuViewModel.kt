@@ -75,14 +75,14 @@ class MenuViewModel(
         for (meal in meals) {
             // The settings are read again for every meal; an empty list returns empty without
             // reading them at all.
-            val isVegan = settings.isVeganFlow().first()
-            val isVegetarian = settings.isVegetarianFlow().first()
+            val isVegan = settings.isVeganFlow.first()
+            val isVegetarian = settings.isVegetarianFlow.first()
 
             // Vegetarian is checked before vegan, so when both settings are on, vegetarian meals
             // that are not vegan are still kept.
             val addMeal =
-                if (isVegetarian) meal.isVegetarian()
-                else if (isVegan) meal.isVegan()
+                if (isVegetarian) meal.isVegetarian
+                else if (isVegan) meal.isVegan
                 else true
 
             if (addMeal) filteredMeals.add(meal)

@@ -24,7 +24,7 @@ class SettingsViewModel(
      */
     val isVegan: StateFlow<Boolean> =
         settings
-            .isVeganFlow()
+            .isVeganFlow
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**
@@ -32,7 +32,7 @@ class SettingsViewModel(
      */
     val isVegetarian: StateFlow<Boolean> =
         settings
-        .isVegetarianFlow()
+        .isVegetarianFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**

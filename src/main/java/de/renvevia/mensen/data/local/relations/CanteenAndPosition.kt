@@ -6,7 +6,7 @@ import de.renvevia.mensen.data.local.Canteen
 import de.renvevia.mensen.data.local.Position
 
 /**
- * Room fills position from the Position row whose canteenId equals this canteen's id; it is
+ * Room fills position from the Position row whose canteen_id equals this canteen's id; it is
  * declared non-null.
  */
 data class CanteenAndPosition(
@@ -14,7 +14,7 @@ data class CanteenAndPosition(
     val canteen: Canteen,
     @Relation(
         parentColumn = "id",
-        entityColumn = "canteenId"
+        entityColumn = "canteen_id"
     )
     val position: Position
 )
