@@ -1,0 +1,27 @@
+package de.renvevia.mensen
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(20_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.waitForDescription(description: String) =
+    waitUntil(20_000) { onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.hasNoText(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
+
+/** Taps the bottom bar item with this label. */
+fun ComposeTestRule.clickBottom(label: String) {
+    onNode(hasText(label) and hasClickAction()).performClick()
+}
+
+/** Opens the canteens list from the bottom bar and waits until the stub's canteens are loaded. */
+fun ComposeTestRule.loadCanteens() {
+    clickBottom("Canteens")
+    waitForText("Mensa Siedepunkt")
+}

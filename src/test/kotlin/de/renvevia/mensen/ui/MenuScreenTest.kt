@@ -1,0 +1,104 @@
+package de.renvevia.mensen.ui
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isNotEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import de.renvevia.mensen.MainActivity
+import de.renvevia.mensen.MensenApp
+import de.renvevia.mensen.StubRule
+import de.renvevia.mensen.clickBottom
+import de.renvevia.mensen.hasNoText
+import de.renvevia.mensen.loadCanteens
+import de.renvevia.mensen.waitForText
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
+class MenuScreenTest {
+    @get:Rule(order = 0)
+    val stubRule = StubRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val today = LocalDate.now()
+    private val cell = DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", Locale.US)
+
+    private fun openMenu(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
+        compose.loadCanteens()
+        compose.clickBottom("Menu")
+        compose.waitForText("Linsencurry mit Reis")
+        block()
+    }
+
+    @Test
+    fun showsTodaysMealsWithPagePricesAndSwipesToTheNextCanteen() = openMenu {
+        compose.onNodeWithText("Käsespätzle").assertExists()
+        compose.onNodeWithText("Sold out").assertExists()
+        compose.onNodeWithText("2.60€").assertExists()
+        compose.onNodeWithText("Schnitzel mit Pommes").performTouchInput { swipeLeft() }
+        compose.waitForText("Currywurst")
+        compose.waitForText("Mensa Reichenbachstraße")
+    }
+
+    @Test
+    fun dietFiltersKeepOnlyTheirMeals() {
+        runBlocking { MensenApp.appModule.settings.enableVegetarian() }
+        openMenu {
+            compose.onNodeWithText("Käsespätzle").assertExists()
+            assertTrue(compose.hasNoText("Schnitzel mit Pommes"))
+        }
+        runBlocking {
+            MensenApp.appModule.settings.disableVegetarian()
+            MensenApp.appModule.settings.enableVegan()
+        }
+        openMenu {
+            assertTrue(compose.hasNoText("Käsespätzle"))
+            assertTrue(compose.hasNoText("Schnitzel mit Pommes"))
+        }
+    }
+
+    private fun pick(date: LocalDate) {
+        if (date.month != today.month) {
+            compose.onAllNodesWithContentDescription("Change to next month", substring = true)[0].performClick()
+        }
+        compose.onNode(hasText(date.format(cell), substring = true) and isEnabled()).performClick()
+        compose.onNodeWithText("OK").performClick()
+    }
+
+    private fun openPicker() = compose.onNodeWithContentDescription("Choose a date").performClick()
+
+    @Test
+    fun datePickerOffersOpenDaysAndShowsThePickedDay() = openMenu {
+        openPicker()
+        val yesterday = today.minusDays(1)
+        if (yesterday.month == today.month) {
+            compose.onNode(hasText(yesterday.format(cell), substring = true) and isNotEnabled()).assertExists()
+        }
+        pick(today.plusDays(1))
+        compose.waitForText("Tomatenpasta")
+
+        compose.clickBottom("Menu")
+        compose.waitForText("Linsencurry mit Reis")
+        openPicker()
+        pick(today.plusDays(3))
+        compose.waitForText("No meals on this day.")
+    }
+}
