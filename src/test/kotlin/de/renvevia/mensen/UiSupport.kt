@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(20_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
@@ -24,4 +25,12 @@ fun ComposeTestRule.clickBottom(label: String) {
 fun ComposeTestRule.loadCanteens() {
     clickBottom("Canteens")
     waitForText("Mensa Siedepunkt")
+}
+
+/** Starts the app, loads the canteens and shows today's menu of the first one, then runs block. */
+fun ComposeTestRule.openMenu(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
+    loadCanteens()
+    clickBottom("Menu")
+    waitForText("Linsencurry mit Reis")
+    block()
 }

@@ -11,14 +11,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import de.renvevia.mensen.MainActivity
 import de.renvevia.mensen.StubRule
-import de.renvevia.mensen.clickBottom
 import de.renvevia.mensen.hasNoText
-import de.renvevia.mensen.loadCanteens
+import de.renvevia.mensen.openMenu
 import de.renvevia.mensen.waitForDescription
 import de.renvevia.mensen.waitForText
 import org.junit.Assert.assertEquals
@@ -40,13 +37,6 @@ class DetailsTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun openMenu(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
-        compose.loadCanteens()
-        compose.clickBottom("Menu")
-        compose.waitForText("Linsencurry mit Reis")
-        block()
-    }
-
     /** Lets an installed app answer VIEW intents of this scheme, as a maps app or a browser would. */
     private fun installViewer(scheme: String) {
         val component = ComponentName("viewer.$scheme", "viewer.$scheme.Main")
@@ -57,7 +47,7 @@ class DetailsTest {
     }
 
     @Test
-    fun canteenDetailsShowScrapedTimesAndSendIntents() = openMenu {
+    fun canteenDetailsShowScrapedTimesAndSendIntents() = compose.openMenu {
         installViewer("geo")
         installViewer("http")
         compose.onNodeWithContentDescription("Canteen information").performClick()
@@ -78,7 +68,7 @@ class DetailsTest {
     }
 
     @Test
-    fun mealDetailsShowTheMealAndOpenItsImage() = openMenu {
+    fun mealDetailsShowTheMealAndOpenItsImage() = compose.openMenu {
         compose.onNodeWithText("Käsespätzle").performClick()
         compose.waitForText("Vegetarisch")
         compose.onNodeWithText("Sold out").assertExists()

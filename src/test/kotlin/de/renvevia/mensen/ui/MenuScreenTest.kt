@@ -10,14 +10,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import de.renvevia.mensen.MainActivity
 import de.renvevia.mensen.MensenApp
 import de.renvevia.mensen.StubRule
 import de.renvevia.mensen.clickBottom
 import de.renvevia.mensen.hasNoText
-import de.renvevia.mensen.loadCanteens
+import de.renvevia.mensen.openMenu
 import de.renvevia.mensen.waitForText
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -41,15 +39,8 @@ class MenuScreenTest {
     private val today = LocalDate.now()
     private val cell = DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", Locale.US)
 
-    private fun openMenu(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
-        compose.loadCanteens()
-        compose.clickBottom("Menu")
-        compose.waitForText("Linsencurry mit Reis")
-        block()
-    }
-
     @Test
-    fun showsTodaysMealsWithPagePricesAndSwipesToTheNextCanteen() = openMenu {
+    fun showsTodaysMealsWithPagePricesAndSwipesToTheNextCanteen() = compose.openMenu {
         compose.onNodeWithText("Käsespätzle").assertExists()
         compose.onNodeWithText("Sold out").assertExists()
         compose.onNodeWithText("2.60€").assertExists()
@@ -61,7 +52,7 @@ class MenuScreenTest {
     @Test
     fun dietFiltersKeepOnlyTheirMeals() {
         runBlocking { MensenApp.appModule.settings.enableVegetarian() }
-        openMenu {
+        compose.openMenu {
             compose.onNodeWithText("Käsespätzle").assertExists()
             assertTrue(compose.hasNoText("Schnitzel mit Pommes"))
         }
@@ -69,7 +60,7 @@ class MenuScreenTest {
             MensenApp.appModule.settings.disableVegetarian()
             MensenApp.appModule.settings.enableVegan()
         }
-        openMenu {
+        compose.openMenu {
             assertTrue(compose.hasNoText("Käsespätzle"))
             assertTrue(compose.hasNoText("Schnitzel mit Pommes"))
         }
@@ -86,7 +77,7 @@ class MenuScreenTest {
     private fun openPicker() = compose.onNodeWithContentDescription("Choose a date").performClick()
 
     @Test
-    fun datePickerOffersOpenDaysAndShowsThePickedDay() = openMenu {
+    fun datePickerOffersOpenDaysAndShowsThePickedDay() = compose.openMenu {
         openPicker()
         val yesterday = today.minusDays(1)
         if (yesterday.month == today.month) {
