@@ -1,5 +1,7 @@
 package de.renvevia.mensen
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -7,6 +9,8 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(20_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
@@ -33,4 +37,19 @@ fun ComposeTestRule.openMenu(block: () -> Unit) = ActivityScenario.launch(MainAc
     clickBottom("Menu")
     waitForText("Linsencurry mit Reis")
     block()
+}
+
+private fun findMap(view: View): MapView? = when (view) {
+    is MapView -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findMap(view.getChildAt(it)) }
+    else -> null
+}
+
+/** The markers of the map the activity shows, or null when it shows no map. */
+fun mapMarkers(scenario: ActivityScenario<MainActivity>): List<Marker>? {
+    var markers: List<Marker>? = null
+    scenario.onActivity { activity ->
+        markers = findMap(activity.window.decorView)?.overlays?.filterIsInstance<Marker>()
+    }
+    return markers
 }

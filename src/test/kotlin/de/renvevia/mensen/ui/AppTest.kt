@@ -1,7 +1,5 @@
 package de.renvevia.mensen.ui
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,12 +8,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import de.renvevia.mensen.MainActivity
 import de.renvevia.mensen.StubRule
 import de.renvevia.mensen.clickBottom
+import de.renvevia.mensen.mapMarkers
 import de.renvevia.mensen.waitForText
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.osmdroid.views.MapView
 
 @RunWith(AndroidJUnit4::class)
 class AppTest {
@@ -34,7 +32,7 @@ class AppTest {
             compose.waitForText("Alte Mensa")
 
             compose.clickBottom("Map")
-            compose.waitUntil(20_000) { mapViews(scenario).isNotEmpty() }
+            compose.waitUntil(20_000) { mapMarkers(scenario) != null }
 
             compose.clickBottom("Menu")
             compose.waitForText("Linsencurry mit Reis")
@@ -42,19 +40,7 @@ class AppTest {
 
             compose.clickBottom("Canteens")
             compose.waitForText("Mensa Reichenbachstraße")
-            assertEquals(0, mapViews(scenario).size)
+            assertNull(mapMarkers(scenario))
         }
-    }
-
-    private fun mapViews(scenario: ActivityScenario<MainActivity>): List<MapView> {
-        var found = emptyList<MapView>()
-        scenario.onActivity { found = collect(it.window.decorView) }
-        return found
-    }
-
-    private fun collect(view: View): List<MapView> = when (view) {
-        is MapView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
