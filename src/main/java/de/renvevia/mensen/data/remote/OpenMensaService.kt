@@ -34,71 +34,38 @@ class OpenMensaService(private val client: HttpClient, private val routes: HttpR
         }
     }
 
-    suspend fun getCanteens(): List<CanteenResponse> {
-        try {
-            return client.get(routes.getCanteensURL()).body<List<CanteenResponse>>()
-        } catch (e: ResponseException) {
-            Log.w(TAG, "Error: ${e.response.status.description}")
-        } catch (e: Exception) {
-            Log.w(TAG, "Error: ${e.message}")
-        }
-        // Any failure, HTTP or otherwise, is logged and turned into an empty list, so callers
-        // cannot tell an error from no canteens.
-        return emptyList()
-    }
-
-    suspend fun getDays(canteenId: Int): List<DayResponse> {
-        try {
-            // Same fallback as getCanteens: errors yield an empty list.
-            return client.get(routes.getDaysURL(canteenId)).body<List<DayResponse>>()
-        } catch (e: ResponseException) {
-            Log.w(TAG, "Error: ${e.response.status.description}")
-        } catch (e: Exception) {
-            Log.w(TAG, "Error: ${e.message}")
-        }
-        return emptyList()
-    }
-
     /**
-     * Non-2xx responses surface as ResponseException, so the status description is logged; other
-     * exceptions log only their message.
+     * Any failure, HTTP or otherwise, is logged and turned into the fallback, so callers cannot
+     * tell an error from no data. Non-2xx responses surface as ResponseException, so the status
+     * description is logged; other exceptions log only their message.
      */
-    suspend fun getMeals(canteenId: Int, date: LocalDate): List<MealResponse> {
+    private suspend inline fun <reified T> fetch(url: String, fallback: T): T {
         try {
-            return client.get(routes.getMealsURL(canteenId, date)).body<List<MealResponse>>()
+            return client.get(url).body<T>()
         } catch (e: ResponseException) {
             Log.w(TAG, "Error: ${e.response.status.description}")
         } catch (e: Exception) {
             Log.w(TAG, "Error: ${e.message}")
         }
-        return emptyList()
+        return fallback
     }
+
+    suspend fun getCanteens(): List<CanteenResponse> = fetch(routes.getCanteensURL(), emptyList())
+
+    suspend fun getDays(canteenId: Int): List<DayResponse> = fetch(routes.getDaysURL(canteenId), emptyList())
+
+    suspend fun getMeals(canteenId: Int, date: LocalDate): List<MealResponse> =
+        fetch(routes.getMealsURL(canteenId, date), emptyList())
 
     /**
      * Returns null when the day is missing or cannot be read.
      */
-    suspend fun getDay(canteenId: Int, date: LocalDate): DayResponse? {
-        try {
-            return client.get(routes.getDayURL(canteenId, date)).body<DayResponse>()
-        } catch (e: ResponseException) {
-            Log.w(TAG, "Error: ${e.response.status.description}")
-        } catch (e: Exception) {
-            Log.w(TAG, "Error: ${e.message}")
-        }
-        return null
-    }
+    suspend fun getDay(canteenId: Int, date: LocalDate): DayResponse? =
+        fetch(routes.getDayURL(canteenId, date), null)
 
     /**
      * Returns null when the meal is missing or cannot be read.
      */
-    suspend fun getMeal(canteenId: Int, date: LocalDate, mealId: Int): MealResponse? {
-        try {
-            return client.get(routes.getMealURL(canteenId, date, mealId)).body<MealResponse>()
-        } catch (e: ResponseException) {
-            Log.w(TAG, "Error: ${e.response.status.description}")
-        } catch (e: Exception) {
-            Log.w(TAG, "Error: ${e.message}")
-        }
-        return null
-    }
+    suspend fun getMeal(canteenId: Int, date: LocalDate, mealId: Int): MealResponse? =
+        fetch(routes.getMealURL(canteenId, date, mealId), null)
 }
