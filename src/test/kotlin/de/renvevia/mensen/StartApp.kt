@@ -13,6 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import java.io.File
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -22,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartApp {
     @get:Rule(order = 0)
     val stubRule = StubRule()
@@ -78,6 +80,7 @@ class StartApp {
             compose.clickBottom("Map")
             compose.waitUntil(20_000) { mapMarkers(scenario)?.size == 3 }
             show("map with the canteens' markers")
+            mapMarkers(scenario)!!.forEach { println("marker: ${it.title} at ${it.position}") }
         }
     }
 }
