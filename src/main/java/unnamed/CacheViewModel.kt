@@ -66,6 +66,7 @@ class CacheViewModel(container: AppContainer) : ViewModel() {
         loadPageCount()
         val pageCount = fetchCount(canteenId)
         if (pageCount == null) {
+            uiState.value = uiState.value.copy(isLoading = false)
             return
         }
         loadDetails(pageCount)
@@ -108,12 +109,13 @@ class CacheViewModel(container: AppContainer) : ViewModel() {
     }
 
     suspend fun updateCache(canteenId: Int, pageCount: Int, date: LocalDate) {
-        val items = source.queryMeals(pageCount, date)
+        // Filtered before the cache is read, so no entry stored meanwhile is lost.
+        val items = filterItems(source.queryMeals(pageCount, date))
         val updatedCache = uiState.value.cache.toMutableMap().apply {
             // Available meals are listed before the ones missing from the visible list
             put(
                 canteenId,
-                filterItems(items).sortedWith(
+                items.sortedWith(
                     compareBy<Meal>(
                         { it.category },
                         { it.name !in uiState.value.meals },

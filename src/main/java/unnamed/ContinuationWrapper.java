@@ -6,8 +6,8 @@ public final class ContinuationWrapper extends ResponseContinuation {
     public final SuspendBody owner;
 
     public ContinuationWrapper(SuspendBody resource, ResponseContinuation requestId) {
-        this.owner = resource;
         super(requestId);
+        this.owner = resource;
     }
 
     @Override

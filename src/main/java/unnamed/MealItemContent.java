@@ -116,8 +116,8 @@ public final class MealItemContent implements TripleArgFunction {
             ComposeHelpers.setNodeValue(setModifier, composer, columnMaterializedModifier);
 
             String mealName = meal.name;
-            // Codes are removed only when stripParentheses is false.
-            if (!this.stripParentheses) {
+            // Codes are removed only when stripParentheses is true.
+            if (this.stripParentheses) {
                 // Remove bracketed code lists such as " (A, 1, 2)" from the name
                 Pattern pattern = Pattern.compile("\\s\\([A-Z0-9, ]*\\)");
                 mealName = pattern.matcher(mealName).replaceAll("");

@@ -37,9 +37,12 @@ public final class NestedLongIterator implements Iterator {
     @Override // java.util.Iterator
     public final boolean hasNext() {
         Iterator nextIterator = nextIterator();
-        // An empty chunk ends iteration here even if later chunks hold values, because current is
-        // never advanced past it.
-        return nextIterator != null && ((LongChunkIterator) nextIterator).hasNext();
+        // An empty chunk is passed over, so the values of later chunks are still reached.
+        while (nextIterator != null && !((LongChunkIterator) nextIterator).hasNext()) {
+            this.current = null;
+            nextIterator = nextIterator();
+        }
+        return nextIterator != null;
     }
 
     @Override // java.util.Iterator

@@ -31,15 +31,15 @@ public final class ResolvedStyleNode extends DrawNode implements LayoutModifier,
         int minSize = this.minSize;
         int maxSize = this.maxSize;
 
-        int minWidth = Constraints.getMinWidth(constraints);
-        int maxWidth = Constraints.getMaxWidth(constraints);
+        int minHeight = Constraints.getMinHeight(constraints);
+        int maxHeight = Constraints.getMaxHeight(constraints);
 
         // -1 means the size is unset, so the constraint bound is used unchanged; otherwise the
-        // value is clamped into [minWidth, maxWidth].
+        // value is clamped into [minHeight, maxHeight].
         int layoutWidth = minSize != -1
-                ? MathUtil.clamp(minSize, minWidth, maxWidth) : minWidth;
+                ? MathUtil.clamp(minSize, minHeight, maxHeight) : minHeight;
         int layoutHeight = maxSize != -1
-                ? MathUtil.clamp(maxSize, minWidth, maxWidth) : maxWidth;
+                ? MathUtil.clamp(maxSize, minHeight, maxHeight) : maxHeight;
         Placeable placeable = measurable.measure(Constraints.copy(constraints, 0, 0, layoutWidth, layoutHeight, 3));
 
         return measureScope.createMapDefault(placeable.width, placeable.height, Maps.EMPTY,

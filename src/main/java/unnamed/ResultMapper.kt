@@ -235,11 +235,11 @@ class ResultMapper(val kind: Byte) : FontProvider, ProfileLogger, ProfileSource,
             val buffer = ByteBuffer()
             // Each protocol name is written after its length
             val names = toProtocolNames(protocols)
-            // For example "h2" is written as the int 2 followed by the bytes of "h2".
+            // For example "h2" is written as the byte 2 followed by the bytes of "h2".
             names.forEach {
                 // The length is the UTF-16 char count, which equals the written byte count only
                 // for ASCII names.
-                buffer.writeInt(it.length)
+                buffer.writeByte(it.length)
                 buffer.writeUtf8(it)
             }
             return buffer.readByteArray(buffer.size)

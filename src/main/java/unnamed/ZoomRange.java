@@ -103,11 +103,11 @@ public final class ZoomRange implements Curve {
         RangeSource rangeSource = this.source;
         switch (b) {
             case 0: {
-                Item item = (Item) Lists.firstOrNull(((MonthSource) rangeSource).layoutInfo().visibleItems);
+                Item item = (Item) Lists.lastOrNull(((MonthSource) rangeSource).layoutInfo().visibleItems);
                 return item != null ? item.index : 0;
             }
             default:
-                return ((Segment) Lists.first(((LinearSource) rangeSource).layoutInfo().visiblePages)).index;
+                return ((Segment) Lists.last(((LinearSource) rangeSource).layoutInfo().visiblePages)).index;
         }
     }
 

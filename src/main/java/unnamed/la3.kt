@@ -42,7 +42,7 @@ class FloatAnimationSpec(
             // A zero remainder means the fling was fully consumed, so no leftover velocity is
             // passed back.
             if (remaining != 0f)
-                state.value
+                state.velocity
             else
                 0f
         }

@@ -28,6 +28,7 @@ class RulesTest {
     fun storedValuesComeBackAsTheyWere() {
         val coordinates = listOf(51.02696, 13.72652)
         assertEquals(coordinates, converters.doubleListFromString(converters.doubleListToString(coordinates)))
+        assertEquals(emptyList<Double>(), converters.doubleListFromString(converters.doubleListToString(emptyList())))
         assertEquals(listOf("Milch (G)", "Eier (C)"), converters.stringListFromString(converters.stringListToString(listOf("Milch (G)", "Eier (C)"))))
         assertEquals(emptyList<String>(), converters.stringListFromString(converters.stringListToString(emptyList())))
         val prices = mapOf("Studierende" to BigDecimal("2.60"))

@@ -76,7 +76,7 @@ class Converters {
     }
 
     /**
-     * Stores Kotlin's list text, e.g. [51.03, 13.73].
+     * Stores Kotlin's list text, e.g. [51.03, 13.73]; [] reads back as an empty list.
      */
     @TypeConverter
     fun doubleListToString(list: List<Double>): String {
@@ -85,7 +85,7 @@ class Converters {
 
     @TypeConverter
     fun doubleListFromString(string: String): List<Double> {
-        return string.drop(1).dropLast(1).split(",").map { it.toDouble() }
+        return string.drop(1).dropLast(1).split(",").filter { it.isNotBlank() }.map { it.toDouble() }
     }
 
     @TypeConverter

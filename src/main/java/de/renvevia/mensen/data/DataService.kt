@@ -26,7 +26,14 @@ class DataService(private val dao: CanteenDao, private val api: OpenMensaService
         res.forEach { c -> newCanteens.add(mapper.mapCanteen(c)) }
         // Delete canteens and positions not in new list
         val newIds = newCanteens.map { nC -> nC.id }
-        oldCanteens.filter { oC -> oC.id !in newIds }.forEach { dao.deleteCanteen(it) }
+        oldCanteens.filter { oC -> oC.id !in newIds }.forEach {
+            // Its daily menus, and their meals, go first, since the menus reference the canteen.
+            dao.getCanteenDailyMenus(it.id).forEach { menu ->
+                dao.getDailyMenuWithMeals(menu.canteenId, menu.date).forEach { meal -> dao.deleteMeal(meal) }
+                dao.deleteDailyMenu(menu)
+            }
+            dao.deleteCanteen(it)
+        }
         // Positions are pruned by the fresh id set, not by the deleted canteens, so positions
         // whose canteen was already missing from the old list are removed too.
         dao.getPositionList().filter { it.canteenId !in newIds }.forEach { dao.deletePosition(it) }

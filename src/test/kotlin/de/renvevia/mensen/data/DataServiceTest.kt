@@ -4,7 +4,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import de.renvevia.mensen.MensenApp
 import de.renvevia.mensen.StubRule
+import de.renvevia.mensen.data.local.DailyMenu
 import de.renvevia.mensen.data.local.Organisation
+import de.renvevia.mensen.data.local.Position
 import de.renvevia.mensen.data.remote.OpenMensaService
 import java.math.BigDecimal
 import java.time.DayOfWeek
@@ -48,6 +50,20 @@ class DataServiceTest {
         assertEquals(mapOf("Mo - Fr" to "11:00 - 14:30", "Sa" to "11:00 - 13:30"), alte.regularOpeningTime)
         assertEquals(mapOf("24.12." to "geschlossen"), alte.specialOpeningTime)
         assertFalse(dao.getOrganisation("Studentenwerk Dresden")!!.areCanteensStale())
+    }
+
+    @Test
+    fun aVanishedCanteenGoesWithItsMenusAndTheOrderStays() = runBlocking {
+        loadCanteens()
+        dao.insertCanteen(dao.getCanteen(4)!!.copy(id = 77, name = "Gone"))
+        dao.insertDailyMenu(DailyMenu(today, false, 77, null))
+        dao.upsertPositionList(listOf(Position(0, 9), Position(1, 77), Position(2, 6), Position(3, 4)))
+        service.refreshCanteens()
+        assertNull(dao.getCanteen(77))
+        assertTrue(dao.getCanteenDailyMenus(77).isEmpty())
+        val stored = dao.getCanteensAndPositionsOrdered()
+        assertEquals(listOf(9, 6, 4), stored.map { it.canteen.id })
+        assertEquals(listOf(0, 1, 2), stored.map { it.position.position })
     }
 
     @Test

@@ -1,17 +1,16 @@
 package de.renvevia.mensen.ui
 
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.Dp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import de.renvevia.mensen.MainActivity
 import de.renvevia.mensen.StubRule
 import de.renvevia.mensen.clickBottom
+import de.renvevia.mensen.dragBelow
 import de.renvevia.mensen.loadCanteens
 import de.renvevia.mensen.waitForText
 import org.junit.Assert.assertEquals
@@ -36,15 +35,7 @@ class CanteensScreenTest {
             val names = listOf("Alte Mensa", "Mensa Reichenbachstraße", "Mensa Siedepunkt")
             assertEquals(names, names.sortedBy { top(it) })
 
-            // long press the first row and drag it below the second
-            val rowHeight = top(names[1]) - top(names[0])
-            compose.onNodeWithText(names[0]).performTouchInput {
-                down(center)
-                advanceEventTime(1_000)
-                repeat(10) { moveBy(Offset(0f, rowHeight.value * density * 0.15f)); advanceEventTime(50) }
-                up()
-            }
-            compose.waitForIdle()
+            compose.dragBelow(names[0], names[1])
             compose.clickBottom("Menu")
             compose.waitForText("Gemüsepfanne")
             compose.clickBottom("Canteens")

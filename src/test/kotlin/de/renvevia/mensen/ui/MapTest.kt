@@ -8,6 +8,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import de.renvevia.mensen.MainActivity
 import de.renvevia.mensen.StubRule
 import de.renvevia.mensen.clickBottom
+import de.renvevia.mensen.dragBelow
 import de.renvevia.mensen.loadCanteens
 import de.renvevia.mensen.mapMarkers
 import de.renvevia.mensen.waitForText
@@ -42,6 +43,21 @@ class MapTest {
             compose.waitForText("Zellescher Weg 17, 01069 Dresden")
             compose.onNodeWithText("Zellescher Weg 17, 01069 Dresden").performClick()
             compose.waitForText("Pizza Margherita")
+        }
+    }
+
+    @Test
+    fun aNewOrderReplacesTheMarkersInsteadOfAddingMore() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.loadCanteens()
+            compose.clickBottom("Map")
+            compose.waitUntil(20_000) { mapMarkers(scenario)?.size == 3 }
+            compose.loadCanteens()
+            compose.dragBelow("Alte Mensa", "Mensa Reichenbachstraße")
+            // back on the same map screen, whose canteens now come in the new order
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            val newOrder = listOf("Mensa Reichenbachstraße", "Alte Mensa", "Mensa Siedepunkt")
+            compose.waitUntil(20_000) { mapMarkers(scenario)?.map { it.title } == newOrder }
         }
     }
 }

@@ -1,5 +1,6 @@
 package de.renvevia.mensen.ui
 
+import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isNotEnabled
@@ -10,21 +11,27 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import androidx.lifecycle.viewModelScope
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import de.renvevia.mensen.MensenApp
 import de.renvevia.mensen.StubRule
 import de.renvevia.mensen.clickBottom
+import de.renvevia.mensen.data.local.Organisation
 import de.renvevia.mensen.hasNoText
 import de.renvevia.mensen.openMenu
+import de.renvevia.mensen.ui.viewmodels.MenuViewModel
 import de.renvevia.mensen.waitForText
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -64,6 +71,33 @@ class MenuScreenTest {
             assertTrue(compose.hasNoText("Käsespätzle"))
             assertTrue(compose.hasNoText("Schnitzel mit Pommes"))
         }
+    }
+
+    @Test
+    fun pagesRefreshedTogetherKeepEachOthersMeals() {
+        val module = MensenApp.appModule
+        runBlocking {
+            module.canteenDao.insertOrganisation(Organisation("Studentenwerk Dresden"))
+            module.dataService.refreshCanteens()
+            for (canteenId in listOf(4, 6)) {
+                module.dataService.refreshDailyMenus(canteenId)
+                module.dataService.refreshMeals(canteenId, today)
+            }
+        }
+        // two pages of the pager load from the stored menus at once
+        val viewModel = MenuViewModel(module)
+        viewModel.refreshState(0, today)
+        viewModel.refreshState(1, today)
+        val loads = viewModel.viewModelScope.coroutineContext.job.children.toList()
+        val mainLooper = shadowOf(Looper.getMainLooper())
+        var shown = emptySet<Int>()
+        while (loads.any { it.isActive }) {
+            if (mainLooper.isIdle) Thread.sleep(5) else mainLooper.runOneTask()
+            val pages = viewModel.state.value.meals.keys
+            assertTrue("a page lost its meals: $shown -> $pages", pages.containsAll(shown))
+            shown = pages
+        }
+        assertEquals(setOf(0, 1), viewModel.state.value.meals.keys)
     }
 
     private fun pick(date: LocalDate) {

@@ -40,7 +40,7 @@ fun MapViewAdapter(canteensAndPositions: List<CanteenAndPosition>, navController
     drawable.colorFilter = porterDuffColorFilter
 
     // The factory builds the map view only once, while update runs again whenever the list or the
-    // composition changes.
+    // composition changes, so update first removes the markers it added before.
     AndroidView(factory = { context ->
         val map = MapView(context)
         map.setTileSource(TileSourceFactory.DEFAULT_TILE_SOURCE)
@@ -56,6 +56,7 @@ fun MapViewAdapter(canteensAndPositions: List<CanteenAndPosition>, navController
         map
 
     }, modifier = Modifier.fillMaxSize(), update = { mapView ->
+        mapView.overlays.removeAll { it is Marker }
         for (canteenWithPosition in canteensAndPositions) {
             val canteen = canteenWithPosition.canteen
             val position = canteenWithPosition.position.position

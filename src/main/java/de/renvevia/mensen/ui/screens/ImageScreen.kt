@@ -60,7 +60,7 @@ fun ImageScreen(
         },
     ) { paddingValues ->
 
-        var scale: Float by remember { mutableFloatStateOf(1.2f) }
+        var scale: Float by remember { mutableFloatStateOf(1f) }
         // Offsets in px, applied after scaling; they start centred.
         var translationX: Float by remember { mutableFloatStateOf(0f) }
         var translationY: Float by remember { mutableFloatStateOf(0f) }

@@ -44,13 +44,14 @@ class MenuViewModel(
         canteenId: Int,
         date: LocalDate
     ) {
-        val meals = dao.getDailyMenuWithMeals(canteenId, date)
+        // Filtered before the state is read, so no other page's meals stored meanwhile are lost.
+        val meals = filterMeals(dao.getDailyMenuWithMeals(canteenId, date))
         val newMeals =
             _state.value.meals.toMutableMap()
                 .apply {
                     // Only this position's entry is replaced, so meals of other pages stay in
                     // place.
-                    this[position] = filterMeals(meals)
+                    this[position] = meals
                 }
         // A new state object is assigned rather than mutated so Compose observes the change.
         _state.value =
@@ -62,8 +63,8 @@ class MenuViewModel(
     /**
      * Filters the meals based on the selected dietary options.
      *
-     * If vegetarian mode is selected, only returns vegetarian meals.
-     * Else, if vegan mode is selected, only returns vegan meals.
+     * If vegan mode is selected, only returns vegan meals.
+     * Else, if vegetarian mode is selected, only returns vegetarian meals.
      * Otherwise, returns all meals.
      *
      * @param meals The list of meals to filter.
@@ -78,11 +79,11 @@ class MenuViewModel(
             val isVegan = settings.isVeganFlow.first()
             val isVegetarian = settings.isVegetarianFlow.first()
 
-            // Vegetarian is checked before vegan, so when both settings are on, vegetarian meals
-            // that are not vegan are still kept.
+            // Vegan is checked before vegetarian, as in the settings, so when both settings are
+            // on, only vegan meals are kept.
             val addMeal =
-                if (isVegetarian) meal.isVegetarian
-                else if (isVegan) meal.isVegan
+                if (isVegan) meal.isVegan
+                else if (isVegetarian) meal.isVegetarian
                 else true
 
             if (addMeal) filteredMeals.add(meal)

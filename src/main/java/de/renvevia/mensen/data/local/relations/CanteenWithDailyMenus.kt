@@ -6,7 +6,7 @@ import de.renvevia.mensen.data.local.Canteen
 import de.renvevia.mensen.data.local.DailyMenu
 
 /**
- * Collects every DailyMenu row whose canteenId matches this canteen's id; no matching rows give an
+ * Collects every DailyMenu row whose canteen_id matches this canteen's id; no matching rows give an
  * empty list.
  */
 data class CanteenWithDailyMenus(
@@ -14,7 +14,7 @@ data class CanteenWithDailyMenus(
     @Relation(
         entity = DailyMenu::class,
         parentColumn = "id",
-        entityColumn = "canteenId"
+        entityColumn = "canteen_id"
     )
     val dailyMenus: List<DailyMenu>
 )

@@ -6,14 +6,14 @@ import de.renvevia.mensen.data.local.Canteen
 import de.renvevia.mensen.data.local.Organisation
 
 /**
- * Loads all Canteen rows whose organisationId equals this organisation's id, as a list that may be
+ * Loads all Canteen rows whose organisation column names this organisation, as a list that may be
  * empty.
  */
 data class OrganisationWithCanteens(
     @Embedded val organisation: Organisation,
     @Relation(
-        parentColumn = "id",
-        entityColumn = "organisationId"
+        parentColumn = "organisation",
+        entityColumn = "organisation"
     )
     val canteens: List<Canteen>
 )
