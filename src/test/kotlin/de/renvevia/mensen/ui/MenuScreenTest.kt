@@ -91,7 +91,8 @@ class MenuScreenTest {
         val loads = viewModel.viewModelScope.coroutineContext.job.children.toList()
         val mainLooper = shadowOf(Looper.getMainLooper())
         var shown = emptySet<Int>()
-        while (loads.any { it.isActive }) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (loads.any { it.isActive } && System.currentTimeMillis() < deadline) {
             if (mainLooper.isIdle) Thread.sleep(5) else mainLooper.runOneTask()
             val pages = viewModel.state.value.meals.keys
             assertTrue("a page lost its meals: $shown -> $pages", pages.containsAll(shown))
