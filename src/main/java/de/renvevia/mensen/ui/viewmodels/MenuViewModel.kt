@@ -132,10 +132,11 @@ class MenuViewModel(
     }
 
     private suspend fun setAvailableDates(canteenId: Int) {
+        // Read before the state is, so no other page's meals stored meanwhile are lost.
+        val availableDates = dao.getCanteenDailyMenus(canteenId).filter { !it.closed }.map { it.date }
         _state.value =
             _state.value.copy(
-                availableDates =
-                    dao.getCanteenDailyMenus(canteenId).filter { !it.closed }.map { it.date }
+                availableDates = availableDates
             )
     }
 
