@@ -36,3 +36,22 @@ data class Canteen(
         return menuRefreshDateTime?.isBefore(LocalDateTime.now().minusDays(1)) ?: true
     }
 }
+
+/**
+ * Blank placeholder canteen; its refresh time of now makes isMenuStale false at first.
+ */
+fun Canteen(): Canteen {
+    return Canteen(
+        id = 0,
+        name = "",
+        address = "",
+        coordinates = emptyList(),
+        organisation = "",
+        detailURL = "",
+        imageURL = "",
+        menuURL = "",
+        menuRefreshDateTime = LocalDateTime.now(),
+        regularOpeningTime = emptyMap(),
+        specialOpeningTime = emptyMap()
+    )
+}
