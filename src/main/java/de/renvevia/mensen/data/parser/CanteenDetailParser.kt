@@ -37,11 +37,11 @@ class CanteenDetailParser(private val url: String) {
         return getOpeningTimeTable("Aktuell veränderte Öffnungszeiten")
     }
 
-    private fun getOpeningTimeTable(string: String): Map<String, String> {
+    private fun getOpeningTimeTable(heading: String): Map<String, String> {
         return try {
             // An unfetched page gives an empty map. The heading is placed unescaped inside
             // :contains, so the selector can fail to parse and lands in the catch below.
-            val elems = doc?.select(".card.my-4:contains($string) .table tbody tr") ?: return mapOf()
+            val elems = doc?.select(".card.my-4:contains($heading) .table tbody tr") ?: return mapOf()
 
             // Keeps rows whose first two cells both have text. A value joins all cells after the
             // first with newlines. For duplicate keys, the last row wins.
