@@ -48,7 +48,7 @@ fun CanteenList(
             state = listState,
             modifier = Modifier.fillMaxSize().nestedScroll(scrollBehavior.nestedScrollConnection)
         ) {
-            item(content = ComposableSingletonsCanteenListKt.lambda_1)
+            item(content = CanteenListItems.emptyFirstItem)
             items(canteensAndPositions, key = { it.canteen.id }) { canteenAndPosition ->
                 ReorderableItem(reorderableState, key = canteenAndPosition.canteen.id) {
                     ListItem(
@@ -64,8 +64,8 @@ fun CanteenList(
                     )
                 }
             }
-            item(content = ComposableSingletonsCanteenListKt.lambda_2)
-            item(content = ComposableSingletonsCanteenListKt.lambda_3)
+            item(content = CanteenListItems.otherCanteensItem)
+            item(content = CanteenListItems.emptyLastItem)
         }
         PullToRefreshContainer(state = pullToRefreshState, modifier = Modifier.align(Alignment.TopCenter))
     }

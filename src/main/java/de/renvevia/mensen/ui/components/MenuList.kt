@@ -53,7 +53,7 @@ fun MenuList(
                     }
                 )
             }
-            item(content = ComposableSingletonsMenuListKt.lambda_1)
+            item(content = MenuListItems.bottomSpacerItem)
         }
         PullToRefreshContainer(state = pullToRefreshState, modifier = Modifier.align(Alignment.TopCenter))
     }

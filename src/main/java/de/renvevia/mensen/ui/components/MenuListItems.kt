@@ -1,5 +1,3 @@
-@file:Suppress("LocalVariableName", "FunctionName", "PropertyName", "RedundantVisibilityModifier", "RedundantUnitReturnType", "RemoveRedundantQualifierName", "UnusedImport", "ObjectPropertyName", "UnnecessaryQualifier", "ContextScopeFunctionParameter", "RedundantNullableReturnType")
-
 package de.renvevia.mensen.ui.components
 
 import androidx.compose.foundation.layout.Spacer
@@ -14,11 +12,11 @@ import androidx.compose.ui.unit.dp
  * Marked immutable so Compose treats these shared lambdas as stable and can skip callers.
  */
 @Immutable
-internal object ComposableSingletonsMenuListKt {
+internal object MenuListItems {
   /**
    * Adds 80dp of blank space as a list item, giving extra scroll room after the items.
    */
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = f@{
+  internal val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = Modifier.size(80.dp)
     )
