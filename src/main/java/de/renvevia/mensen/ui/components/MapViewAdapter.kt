@@ -71,7 +71,7 @@ fun MapViewAdapter(canteensAndPositions: List<CanteenAndPosition>, navController
             // GeoPoint takes latitude then longitude, so coordinates[0] is read as latitude and
             // coordinates[1] as longitude.
             marker.position =
-                GeoPoint(canteen.coordinates[0].toDouble(), canteen.coordinates[1].toDouble())
+                GeoPoint(canteen.coordinates[0], canteen.coordinates[1])
             marker.title = canteen.name
 
 
