@@ -4,12 +4,12 @@ import kotlin.math.abs
 import kotlinx.coroutines.withContext
 
 class FloatAnimationSpec(
-    val spring: SnapInfo,
-    val scope: DecaySpec,
-    val decay: TargetSpec
+    val snapInfo: SnapInfo,
+    val decaySpec: DecaySpec,
+    val targetSpec: TargetSpec
 ) : FlingHandler {
 
-    val threshold: MotionScale = MotionScales.DEFAULT
+    val motionScale: MotionScale = MotionScales.DEFAULT
 
     override suspend fun animate(session: ScrollSession, velocity: Float): Float =
         animateBounded(
@@ -22,10 +22,10 @@ class FloatAnimationSpec(
         onRemaining: (Float) -> Unit
     ): AnimationOutcome {
         // Runs in the motion scale context, then reports that no distance is left.
-        val result = withContext(threshold) {
+        val result = withContext(motionScale) {
             // The snap call receives the outer instance, not the context receiver, so it can reach
             // this spec's decay and target settings.
-            spring.snap(this@FloatAnimationSpec, scroller, velocity, onRemaining)
+            snapInfo.snap(this@FloatAnimationSpec, scroller, velocity, onRemaining)
         }
         // Reporting zero after the animation ends lets listeners clear any leftover distance even
         // if the snap stopped short.
@@ -50,45 +50,45 @@ class FloatAnimationSpec(
 
     suspend fun animateTo(
         scroller: Scroller,
-        float: Float,
+        offset: Float,
         velocity: Float,
         listener: ProgressListener
     ): AnimState {
         // With no offset or no velocity there is nothing to animate, so the current values are
         // returned as a finished state.
-        if (abs(float) != 0f && abs(velocity) != 0f) {
+        if (abs(offset) != 0f && abs(velocity) != 0f) {
             // Decay when the fling alone would reach the offset, otherwise animate to the target.
             val animation = if (abs(
                     decayTarget(
-                        scope,
+                        decaySpec,
                         velocity
                     )
                 ) >= abs(
-                    float
+                    offset
                 )
-            ) DecayApproach(scope) else TargetApproach(decay)
+            ) DecayApproach(decaySpec) else TargetApproach(targetSpec)
             return animation.approach(
                 scroller,
-                float,
+                offset,
                 velocity,
                 listener
             ).state
         } else {
-            return animStateOf(float, velocity)
+            return animStateOf(offset, velocity)
         }
     }
 
     override fun equals(other: Any?): Boolean =
         other is FloatAnimationSpec &&
-            other.decay == decay &&
-            other.scope == scope &&
-            other.spring == spring
+            other.targetSpec == targetSpec &&
+            other.decaySpec == decaySpec &&
+            other.snapInfo == snapInfo
 
     /**
      * Combines the same three fields that equals compares, keeping equal specs in the same hash
      * bucket.
      */
     override fun hashCode(): Int =
-        (decay.hashCode() * 31 + scope.hashCode()) * 31 + spring.hashCode()
+        (targetSpec.hashCode() * 31 + decaySpec.hashCode()) * 31 + snapInfo.hashCode()
 
 }
