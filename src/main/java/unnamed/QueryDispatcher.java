@@ -48,12 +48,12 @@ public final class QueryDispatcher implements Converter {
                         Position pos = null;
                         // Columns are found by name, so the column order of SELECT * does not
                         // matter.
-                        int columnIndex = ObserverBinding.columnIndex(prepare, "position");
-                        var columnIndex2 = ObserverBinding.columnIndex(prepare, "canteenId");
+                        int positionIndex = ObserverBinding.columnIndex(prepare, "position");
+                        var canteenIdIndex = ObserverBinding.columnIndex(prepare, "canteenId");
                         // Only the first row is read; the result is null when nothing matches.
                         if (prepare.step()) {
-                            int positionValue = (int) prepare.getLong(columnIndex);
-                            int canteenId = (int) prepare.getLong(columnIndex2);
+                            int positionValue = (int) prepare.getLong(positionIndex);
+                            int canteenId = (int) prepare.getLong(canteenIdIndex);
                             pos = new Position(positionValue, canteenId);
                         }
                         yield pos;
@@ -68,40 +68,40 @@ public final class QueryDispatcher implements Converter {
                     long param = this.param;
                     try {
                         prepare.bindLong(1, param);
-                        int columnIndex = ObserverBinding.columnIndex(prepare, "id");
-                        int columnIndex2 = ObserverBinding.columnIndex(prepare, "name");
-                        int columnIndex3 = ObserverBinding.columnIndex(prepare, "address");
-                        int columnIndex4 = ObserverBinding.columnIndex(prepare, "coordinates");
-                        int columnIndex5 = ObserverBinding.columnIndex(prepare, "organisation");
-                        int columnIndex6 = ObserverBinding.columnIndex(prepare, "detailURL");
-                        int columnIndex7 = ObserverBinding.columnIndex(prepare, "imageURL");
-                        int columnIndex8 = ObserverBinding.columnIndex(prepare, "menuURL");
-                        int columnIndex9 = ObserverBinding.columnIndex(prepare, "menuRefreshDateTime");
-                        int columnIndex10 = ObserverBinding.columnIndex(prepare, "regularOpeningTime");
-                        int columnIndex11 = ObserverBinding.columnIndex(prepare, "specialOpeningTime");
+                        int idIndex = ObserverBinding.columnIndex(prepare, "id");
+                        int nameIndex = ObserverBinding.columnIndex(prepare, "name");
+                        int addressIndex = ObserverBinding.columnIndex(prepare, "address");
+                        int coordinatesIndex = ObserverBinding.columnIndex(prepare, "coordinates");
+                        int organisationIndex = ObserverBinding.columnIndex(prepare, "organisation");
+                        int detailUrlIndex = ObserverBinding.columnIndex(prepare, "detailURL");
+                        int imageUrlIndex = ObserverBinding.columnIndex(prepare, "imageURL");
+                        int menuUrlIndex = ObserverBinding.columnIndex(prepare, "menuURL");
+                        int menuRefreshDateTimeIndex = ObserverBinding.columnIndex(prepare, "menuRefreshDateTime");
+                        int regularOpeningTimeIndex = ObserverBinding.columnIndex(prepare, "regularOpeningTime");
+                        int specialOpeningTimeIndex = ObserverBinding.columnIndex(prepare, "specialOpeningTime");
                         Canteen canteen = null;
                         if (prepare.step()) {
-                            int anInt = (int) prepare.getLong(columnIndex);
-                            String text = prepare.getString(columnIndex2);
-                            String text2 = prepare.getString(columnIndex3);
-                            ArrayList intList = Converters.parseIntList(prepare.getString(columnIndex4));
-                            String text3 = prepare.getString(columnIndex5);
-                            String text4 = prepare.getString(columnIndex6);
-                            String text5 = prepare.getString(columnIndex7);
-                            String text6 = prepare.getString(columnIndex8);
+                            int id = (int) prepare.getLong(idIndex);
+                            String name = prepare.getString(nameIndex);
+                            String address = prepare.getString(addressIndex);
+                            ArrayList coordinates = Converters.parseIntList(prepare.getString(coordinatesIndex));
+                            String organisation = prepare.getString(organisationIndex);
+                            String detailUrl = prepare.getString(detailUrlIndex);
+                            String imageUrl = prepare.getString(imageUrlIndex);
+                            String menuUrl = prepare.getString(menuUrlIndex);
                             // Only the refresh time is checked for SQL NULL. Stored text must be
                             // in ISO local date-time form, or LocalDateTime.parse throws
                             // DateTimeParseException.
-                            String text7 = prepare.isNull(columnIndex9) ? null : prepare.getString(columnIndex9);
+                            String refreshText = prepare.isNull(menuRefreshDateTimeIndex) ? null : prepare.getString(menuRefreshDateTimeIndex);
                             LocalDateTime refreshTime = null;
-                            if (text7 != null) {
-                                LocalDateTime parse = LocalDateTime.parse(text7);
-                                parse.getClass();
-                                refreshTime = parse;
+                            if (refreshText != null) {
+                                LocalDateTime parsed = LocalDateTime.parse(refreshText);
+                                parsed.getClass();
+                                refreshTime = parsed;
                             }
-                            Map map = Converters.parseMap(prepare.getString(columnIndex10));
-                            Map map2 = Converters.parseMap(prepare.getString(columnIndex11));
-                            canteen = new Canteen(anInt, text, text2, intList, text3, text4, text5, text6, refreshTime, map, map2);
+                            Map regularOpeningTime = Converters.parseMap(prepare.getString(regularOpeningTimeIndex));
+                            Map specialOpeningTime = Converters.parseMap(prepare.getString(specialOpeningTimeIndex));
+                            canteen = new Canteen(id, name, address, coordinates, organisation, detailUrl, imageUrl, menuUrl, refreshTime, regularOpeningTime, specialOpeningTime);
                         }
                         yield canteen;
                     } finally {
@@ -117,21 +117,21 @@ public final class QueryDispatcher implements Converter {
                     long param = this.param;
                     try {
                         prepare.bindLong(1, param);
-                        int columnIndex = ObserverBinding.columnIndex(prepare, "date");
-                        int columnIndex2 = ObserverBinding.columnIndex(prepare, "closed");
-                        int columnIndex3 = ObserverBinding.columnIndex(prepare, "canteenId");
-                        int columnIndex4 = ObserverBinding.columnIndex(prepare, "mealRefreshDateTime");
-                        ArrayList arrayList = new ArrayList();
+                        int dateIndex = ObserverBinding.columnIndex(prepare, "date");
+                        int closedIndex = ObserverBinding.columnIndex(prepare, "closed");
+                        int canteenIdIndex = ObserverBinding.columnIndex(prepare, "canteenId");
+                        int refreshIndex = ObserverBinding.columnIndex(prepare, "mealRefreshDateTime");
+                        ArrayList dailyMenus = new ArrayList();
                         while (prepare.step()) {
-                            LocalDate parseDate = Converters.parseDate(prepare.getString(columnIndex));
+                            LocalDate parseDate = Converters.parseDate(prepare.getString(dateIndex));
                             // closed is stored as an integer; any nonzero value means true.
-                            boolean closed = ((int) prepare.getLong(columnIndex2)) != 0;
-                            int anInt2 = (int) prepare.getLong(columnIndex3);
-                            String str = prepare.isNull(columnIndex4) ? null : prepare.getString(columnIndex4);
-                            LocalDateTime parse2 = str == null ? null : LocalDateTime.parse(str);
-                            arrayList.add(new DailyMenu(parseDate, closed, anInt2, parse2));
+                            boolean closed = ((int) prepare.getLong(closedIndex)) != 0;
+                            int canteenId = (int) prepare.getLong(canteenIdIndex);
+                            String refreshText = prepare.isNull(refreshIndex) ? null : prepare.getString(refreshIndex);
+                            LocalDateTime refreshTime = refreshText == null ? null : LocalDateTime.parse(refreshText);
+                            dailyMenus.add(new DailyMenu(parseDate, closed, canteenId, refreshTime));
                         }
-                        yield arrayList;
+                        yield dailyMenus;
                     } finally {
                         prepare.close();
                     }
