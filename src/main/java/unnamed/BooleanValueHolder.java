@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BooleanValueHolder implements ValueHolder2 {
+public final class BooleanValueHolder implements ReadOnlyState {
   public final boolean value;
 
   public BooleanValueHolder(boolean value) {

@@ -156,12 +156,12 @@ public final class BranchingContinuation implements SuspendFunction {
         }
         return new DisposableResult((byte) 1);
       case 4:
-        ValueHolder2 timeState = (SnapshotState) firstArg;
+        ReadOnlyState timeState = (SnapshotState) firstArg;
         InfiniteTransition transition = (InfiniteTransition) secondArg;
         FloatRef scaleRef = (FloatRef) thirdArg;
         CoroutineScope coroutineScope = (CoroutineScope) extraArg;
         long frameTimeNanos = ((Long) arg).longValue();
-        ValueHolder2 overrideTime = (ValueHolder2) timeState.getValue();
+        ReadOnlyState overrideTime = (ReadOnlyState) timeState.getValue();
         // An override time, when present, replaces the frame time as play time. The start time is
         // still taken from the frame time.
         long playTimeNanos = overrideTime != null ? ((Number) overrideTime.getValue()).longValue() : frameTimeNanos;

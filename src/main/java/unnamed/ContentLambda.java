@@ -31,6 +31,6 @@ public final class ContentLambda implements LoadStep {
         // Bit 0 is always set on the flags before they are adjusted and passed on, whatever the
         // caller supplied.
         ContentViews.render(this.state, this.shape, this.elevation, this.border, this.startColor, this.endColor, this.contentColor, composer, FlagUtils.adjust(this.flags | 1));
-        return yw3.a;
+        return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class ErrorDialogContent implements LoadStep {
     public final Object invoke(Object o, Object o2) {
         byte b = this.caseIndex;
         Action action = this.scope;
-        yw3 unit = yw3.a;
+        Unit unit = Unit.INSTANCE;
         Context context = this.context;
         switch (b) {
             case 0: {

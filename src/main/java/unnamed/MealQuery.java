@@ -1,8 +1,10 @@
 package unnamed;
 
-import de.renvevia.mensen.data.Converters$stringToMapStringBigDecimal$type$1;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ import java.util.Map;
  * Runs one of three fixed SQL reads against the given statement source, chosen by kind; every
  * prepared statement is closed before returning, including when reading a row throws.
  */
-public final class MealQuery implements my0 {
+public final class MealQuery implements StatementQuery {
     // 0: single meal by id and date, 1: all meals of a canteen's day, otherwise: the daily menu entry
     public final byte kind;
     public final int key;
@@ -81,8 +83,8 @@ public final class MealQuery implements my0 {
                                 pricesJson.getClass();
                                 // The token type tells the JSON mapper to build a map of string
                                 // keys to BigDecimal values, keeping prices exact.
-                                Type type = new Converters$stringToMapStringBigDecimal$type$1().tokenType;
-                                Object pricesObject = new JsonMapper().parse(pricesJson, type);
+                                Type type = new TypeToken<Map<String, BigDecimal>>() {}.getType();
+                                Object pricesObject = new Gson().fromJson(pricesJson, type);
                                 // A parse result of null, for example from the JSON literal null,
                                 // throws here rather than reaching the Meal.
                                 pricesObject.getClass();
@@ -151,8 +153,8 @@ public final class MealQuery implements my0 {
                                 ArrayList additives = ValueConverters.stringToList(cursor.getText(additivesIndex));
                                 String pricesJson = cursor.getText(pricesIndex);
                                 pricesJson.getClass();
-                                Type type = new Converters$stringToMapStringBigDecimal$type$1().tokenType;
-                                Object pricesObject = new JsonMapper().parse(pricesJson, type);
+                                Type type = new TypeToken<Map<String, BigDecimal>>() {}.getType();
+                                Object pricesObject = new Gson().fromJson(pricesJson, type);
                                 pricesObject.getClass();
                                 Map prices = (Map) pricesObject;
                                 String imageUrl = cursor.getText(imageUrlIndex);
