@@ -3,8 +3,8 @@ package unnamed;
 public abstract class AbstractCoroutine extends JobSupport implements Continuation, CoroutineScope {
     public final CoroutineContext context;
 
-    public AbstractCoroutine(CoroutineContext coroutineContext, boolean z) {
-        super(z);
+    public AbstractCoroutine(CoroutineContext coroutineContext, boolean active) {
+        super(active);
         // The parent job is attached before the context is built so that cancellation propagates
         // from the start.
         initParentJob((Job) coroutineContext.get(ContextKeys.JOB));
@@ -38,26 +38,26 @@ public abstract class AbstractCoroutine extends JobSupport implements Continuati
     }
 
     @Override // unnamed.JobSupport
-    public final void onCompletionInternal(Object obj) {
-        if (obj instanceof CompletedExceptionally) {
-            CompletedExceptionally completed = (CompletedExceptionally) obj;
+    public final void onCompletionInternal(Object state) {
+        if (state instanceof CompletedExceptionally) {
+            CompletedExceptionally completed = (CompletedExceptionally) state;
             // The handled flag is read with a volatile access so the latest write by another
             // thread is visible.
             onCancelled(completed.cause, UnsafeAccess.UNSAFE.getIntVolatile(completed, CompletedExceptionally.HANDLED_OFFSET) == 1);
         } else {
-            onResult(obj);
+            onResult(state);
         }
     }
 
     @Override // unnamed.Continuation
-    public final void resumeWith(Object obj) {
-        Throwable exception = Results.exceptionOrNull(obj);
+    public final void resumeWith(Object result) {
+        Throwable exception = Results.exceptionOrNull(result);
         if (exception != null) {
             // Exceptional results are wrapped so that the job state machine sees them as failed
             // completion.
-            obj = new CompletedExceptionally(exception, false);
+            result = new CompletedExceptionally(exception, false);
         }
-        Object state = makeCompletingOnce(obj);
+        Object state = makeCompletingOnce(result);
         // When children are still running, completion continues later and afterResume is skipped.
         if (state == CoroutineInternals.COMPLETING_WAITING) {
             return;
@@ -65,10 +65,10 @@ public abstract class AbstractCoroutine extends JobSupport implements Continuati
         afterResume(state);
     }
 
-    public void onCancelled(Throwable th, boolean z) {
+    public void onCancelled(Throwable cause, boolean handled) {
     }
 
-    public void onResult(Object obj) {
+    public void onResult(Object value) {
     }
 
     public final void startCoroutine(CoroutineStart start, AbstractCoroutine receiver, LoadStep block) {

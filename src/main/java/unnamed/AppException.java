@@ -7,15 +7,15 @@ public class AppException extends RuntimeException {
     public AppException() {
     }
 
-    public AppException(String str) {
-        super(str);
+    public AppException(String message) {
+        super(message);
     }
 
-    public AppException(String str, Throwable th) {
-        super(str, th);
+    public AppException(String message, Throwable cause) {
+        super(message, cause);
     }
 
-    public AppException(Throwable th) {
-        super(th);
+    public AppException(Throwable cause) {
+        super(cause);
     }
 }

@@ -11,8 +11,8 @@ public final class CacheHolder implements ScopeProvider {
     public final LinkedHashMap entries = new LinkedHashMap();
     public final long timeoutMillis;
 
-    public CacheHolder(CacheConfig config, long j) {
-        this.timeoutMillis = j;
+    public CacheHolder(CacheConfig config, long timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
         CacheStore store = config.store;
         this.cacheScope = new CacheScopeImpl(store, this, (byte) 4);
     }

@@ -11,8 +11,8 @@ public final class ContinuationWrapper extends ResponseContinuation {
     }
 
     @Override
-    public Object resume(Object obj) {
-        this.result = obj;
+    public Object resume(Object value) {
+        this.result = value;
         // The sign bit of label is set while the low bits are kept. The stored result is then
         // handed back by re-entering owner.run with this continuation.
         this.label |= Integer.MIN_VALUE;

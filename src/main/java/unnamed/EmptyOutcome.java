@@ -4,7 +4,7 @@ public final class EmptyOutcome implements Outcome {
     public final Registry state = new Registry();
 
     @Override
-    public final void fail(Throwable th) {
+    public final void fail(Throwable error) {
     }
 
     @Override

@@ -4,8 +4,8 @@ public final class FlagConfig {
     public final boolean enabled;
     public final Config config;
 
-    public FlagConfig(int i, Config config) {
-        this.enabled = i != 0;
+    public FlagConfig(int enabled, Config config) {
+        this.enabled = enabled != 0;
         this.config = config;
     }
 }

@@ -39,13 +39,12 @@ public final class FontWeight implements Comparable {
         ListUtils.listOf(fontWeights);
     }
 
-    public FontWeight(int i) {
-        this.weight = i;
+    public FontWeight(int weight) {
+        this.weight = weight;
         // Accepted range is 1 to 1000 inclusive; for example 0 and 1001 are rejected while 1000
         // passes.
-        boolean z = 1 <= i && i < 1001;
-        if (!z) {
-            Checks.throwIllegalArgument("Font weight can be in range [1, 1000]. Current value: " + i);
+        if (!(1 <= weight && weight < 1001)) {
+            Checks.throwIllegalArgument("Font weight can be in range [1, 1000]. Current value: " + weight);
         }
     }
 

@@ -7,23 +7,23 @@ public final class Funding {
     public final String url;
 
     /**
-     * Bit mask i marks which fields were present during deserialization; bits 0 and 1 must both be
-     * set, so for example i equal to 1 fails for a missing url.
+     * Bit mask seenFields marks which fields were present during deserialization; bits 0 and 1 must both be
+     * set, so for example seenFields equal to 1 fails for a missing url.
      */
-    public Funding(int i, String str, String str2) {
+    public Funding(int seenFields, String platform, String url) {
         // both fields are required
-        if (3 != (i & 3)) {
+        if (3 != (seenFields & 3)) {
             // The helper throws, so the throw after it is never reached.
-            SerializationErrors.throwMissingFields(i, 3, FundingSerializer.INSTANCE.descriptor());
+            SerializationErrors.throwMissingFields(seenFields, 3, FundingSerializer.INSTANCE.descriptor());
             throw null;
         }
-        this.platform = str;
-        this.url = str2;
+        this.platform = platform;
+        this.url = url;
     }
 
-    public Funding(String str, String str2) {
-        this.platform = str;
-        this.url = str2;
+    public Funding(String platform, String url) {
+        this.platform = platform;
+        this.url = url;
     }
 
     public final boolean equals(Object obj) {

@@ -4,7 +4,7 @@ public final class IndexedFlag {
     public final int index;
     public boolean visible;
 
-    public IndexedFlag(int i) {
-        this.index = i;
+    public IndexedFlag(int index) {
+        this.index = index;
     }
 }

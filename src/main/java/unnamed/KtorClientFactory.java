@@ -6,8 +6,8 @@ public final class KtorClientFactory extends ConstructorReference implements Pro
      */
     public static final KtorClientFactory INSTANCE = new KtorClientFactory(UserAgentConfig.class, "<init>(Ljava/lang/String;)V");
 
-    public KtorClientFactory(Class cls, String str) {
-        super(cls, str);
+    public KtorClientFactory(Class owner, String signature) {
+        super(owner, signature);
     }
 
     @Override // unnamed.Producer

@@ -6,9 +6,9 @@ public interface ParamMapFactory extends MeasureScopeBase {
     /**
      * Default variant that passes null for the first of the two function arguments.
      */
-    default LayoutResult createMapDefault(int i, int i2, Map map, SuspendFunction suspendFunction) {
-        return createMap(i, i2, map, null, suspendFunction);
+    default LayoutResult createMapDefault(int width, int height, Map alignmentLines, SuspendFunction placement) {
+        return createMap(width, height, alignmentLines, null, placement);
     }
 
-    LayoutResult createMap(int i, int i2, Map map, SuspendFunction suspendFunction, SuspendFunction suspendFunction2);
+    LayoutResult createMap(int width, int height, Map alignmentLines, SuspendFunction rulers, SuspendFunction placement);
 }

@@ -47,7 +47,7 @@ public final class ResolvedStyleNode extends DrawNode implements LayoutModifier,
     }
 
     @Override
-    public int intrinsicWidth(IntrinsicMeasureScope scope, Measurable measurable, int i) {
+    public int intrinsicWidth(IntrinsicMeasureScope scope, Measurable measurable, int height) {
         ensureRange(scope);
 
         int minSize = this.minSize;
@@ -60,7 +60,7 @@ public final class ResolvedStyleNode extends DrawNode implements LayoutModifier,
 
         // The child's intrinsic size is clamped into [minSize, maxSize]. For example, with a range
         // of 40 to 200, a child asking for 250 gets 200.
-        int layoutWidth = measurable.maxIntrinsicWidth(i);
+        int layoutWidth = measurable.maxIntrinsicWidth(height);
         if (layoutWidth < minSize) {
             layoutWidth = minSize;
         }
@@ -72,7 +72,7 @@ public final class ResolvedStyleNode extends DrawNode implements LayoutModifier,
     }
 
     @Override
-    public int intrinsicHeight(IntrinsicMeasureScope scope, Measurable measurable, int i) {
+    public int intrinsicHeight(IntrinsicMeasureScope scope, Measurable measurable, int width) {
         ensureRange(scope);
 
         int minSize = this.minSize;
@@ -82,7 +82,7 @@ public final class ResolvedStyleNode extends DrawNode implements LayoutModifier,
             return maxSize;
         }
 
-        int layoutHeight = measurable.maxIntrinsicHeight(i);
+        int layoutHeight = measurable.maxIntrinsicHeight(width);
         if (layoutHeight < minSize) {
             layoutHeight = minSize;
         }

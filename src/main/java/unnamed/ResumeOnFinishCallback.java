@@ -17,7 +17,7 @@ public final class ResumeOnFinishCallback extends CompletionCallback {
      * of receiving the throwable.
      */
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable error) {
         this.continuation.resume(UnitValue.INSTANCE);
     }
 }

@@ -6,9 +6,9 @@ public final class SlotTable {
     public final Object[] values;
     public final Handle[] handles;
 
-    public SlotTable(int i, Owner owner) {
+    public SlotTable(int capacity, Owner owner) {
         this.owner = owner;
-        this.values = new Object[i];
-        this.handles = new Handle[i];
+        this.values = new Object[capacity];
+        this.handles = new Handle[capacity];
     }
 }

@@ -18,21 +18,21 @@ public final class TextStyleParams extends StyleNode {
     public final String text;
     public final int textAlign;
 
-    public TextStyleParams(String str, List list, int i, Brush brush, float f, Brush brush2, float f2, float f3, int i2, int i3, float f4, float f5, float f6, float f7) {
-        this.text = str;
-        this.spans = list;
-        this.maxLines = i;
-        this.color = brush;
-        this.colorAlpha = f;
-        this.background = brush2;
-        this.backgroundAlpha = f2;
-        this.fontSize = f3;
-        this.fontStyle = i2;
-        this.textAlign = i3;
-        this.lineHeight = f4;
-        this.letterSpacing = f5;
-        this.shadowOffsetX = f6;
-        this.shadowOffsetY = f7;
+    public TextStyleParams(String text, List spans, int maxLines, Brush color, float colorAlpha, Brush background, float backgroundAlpha, float fontSize, int fontStyle, int textAlign, float lineHeight, float letterSpacing, float shadowOffsetX, float shadowOffsetY) {
+        this.text = text;
+        this.spans = spans;
+        this.maxLines = maxLines;
+        this.color = color;
+        this.colorAlpha = colorAlpha;
+        this.background = background;
+        this.backgroundAlpha = backgroundAlpha;
+        this.fontSize = fontSize;
+        this.fontStyle = fontStyle;
+        this.textAlign = textAlign;
+        this.lineHeight = lineHeight;
+        this.letterSpacing = letterSpacing;
+        this.shadowOffsetX = shadowOffsetX;
+        this.shadowOffsetY = shadowOffsetY;
     }
 
     public final boolean equals(Object obj) {

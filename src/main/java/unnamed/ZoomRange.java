@@ -14,20 +14,20 @@ public final class ZoomRange implements Curve {
     }
 
     @Override
-    public final float applyCurve(float f) {
-        float f2;
+    public final float applyCurve(float fraction) {
+        float curved;
         switch (this.kind) {
             case 0:
-                f2 = this.delegate.applyCurve(f);
+                curved = this.delegate.applyCurve(fraction);
                 break;
             default:
-                f2 = this.delegate.applyCurve(f);
+                curved = this.delegate.applyCurve(fraction);
                 break;
         }
-        return f2;
+        return curved;
     }
 
-    public final int positionFor(int i) {
+    public final int positionFor(int index) {
         byte b = this.kind;
         RangeSource rangeSource = this.source;
         switch (b) {
@@ -38,7 +38,7 @@ public final class ZoomRange implements Curve {
                 int offset = 0;
                 if (!empty) {
                     int firstIndex = monthSource.firstVisibleIndex();
-                    if (i <= getMaxIndex() && firstIndex <= i) {
+                    if (index <= getMaxIndex() && firstIndex <= index) {
                         // the target is visible: use its laid-out offset
                         List items = layout.visibleItems;
                         int size = items.size();
@@ -50,7 +50,7 @@ public final class ZoomRange implements Curve {
                                 break;
                             }
                             obj = items.get(position);
-                            if (((Item) obj).index == i) {
+                            if (((Item) obj).index == index) {
                                 break;
                             }
                             position++;
@@ -63,13 +63,13 @@ public final class ZoomRange implements Curve {
                     }
                     // the target is off screen: estimate from the average item size
                     int itemSize = Measure.averageItemSize(layout);
-                    offset = (i - monthSource.firstVisibleIndex()) * itemSize - monthSource.firstVisibleOffset();
+                    offset = (index - monthSource.firstVisibleIndex()) * itemSize - monthSource.firstVisibleOffset();
                 }
                 return offset;
             }
             default: {
                 LinearSource linearSource = (LinearSource) rangeSource;
-                int pageDelta = i - linearSource.currentPage();
+                int pageDelta = index - linearSource.currentPage();
                 int shift = Rounding.roundToInt(linearSource.pageSizeWithSpacing() * pageDelta - linearSource.currentPageOffsetFraction() * linearSource.pageSizeWithSpacing() + 0.0f);
                 return (int) (Ranges.coerceIn(ScrollPositions.absoluteOffset(linearSource) + shift, linearSource.minOffset, linearSource.maxOffset) - ScrollPositions.absoluteOffset(linearSource));
             }
@@ -111,15 +111,15 @@ public final class ZoomRange implements Curve {
         }
     }
 
-    public final void scrollTo(int i) {
+    public final void scrollTo(int index) {
         switch (this.kind) {
             case 0:
-                ((MonthSource) this.source).snapToItem(i, 0, true);
+                ((MonthSource) this.source).snapToItem(index, 0, true);
                 break;
             default:
                 LinearSource linearSource = (LinearSource) this.source;
-                float f = linearSource.pageSizeWithSpacing();
-                linearSource.snapToPage(i, f != 0.0f ? 0.0f / f : 0.0f, true);
+                float pageSize = linearSource.pageSizeWithSpacing();
+                linearSource.snapToPage(index, pageSize != 0.0f ? 0.0f / pageSize : 0.0f, true);
                 break;
         }
     }
