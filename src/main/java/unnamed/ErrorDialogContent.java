@@ -30,53 +30,53 @@ public final class ErrorDialogContent implements LoadStep {
         Context context = this.context;
         switch (b) {
             case 0: {
-                Renderer $composer = (Renderer) o;
-                int $changed = ((Integer) o2).intValue();
+                Renderer composer = (Renderer) o;
+                int changed = ((Integer) o2).intValue();
                 // Renders only when the change bits require it; otherwise the composer skips this
                 // group so earlier output is reused.
-                if ($composer.shouldRender($changed & 1, ($changed & 3) != 2)) {
+                if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
                     String stringResource = StringLookup.get(context, 2131361832);
-                    MessageDialog.show(this.scope, stringResource, this.callback, null, $composer, 0, 8);
+                    MessageDialog.show(this.scope, stringResource, this.callback, null, composer, 0, 8);
                 } else {
-                    $composer.skipRest();
+                    composer.skipRest();
                 }
                 return unit;
             }
             case 1: {
-                Renderer $composer = (Renderer) o;
-                int $changed = ((Integer) o2).intValue();
-                if ($composer.shouldRender($changed & 1, ($changed & 3) != 2)) {
+                Renderer composer = (Renderer) o;
+                int changed = ((Integer) o2).intValue();
+                if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
                     String stringResource = StringLookup.get(context, 2131361840);
-                    MessageDialog.show(this.scope, stringResource, this.callback, null, $composer, 0, 8);
+                    MessageDialog.show(this.scope, stringResource, this.callback, null, composer, 0, 8);
                 } else {
-                    $composer.skipRest();
+                    composer.skipRest();
                 }
                 return unit;
             }
             case 2: {
-                Renderer $composer = (Renderer) o;
-                int $changed = ((Integer) o2).intValue();
-                if ($composer.shouldRender($changed & 1, ($changed & 3) != 2)) {
+                Renderer composer = (Renderer) o;
+                int changed = ((Integer) o2).intValue();
+                if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
                     String stringResource = StringLookup.get(context, 2131361865);
                     // Case 2 and the default share the button text resource and pass the stored
                     // action into the extra button.
                     DialogButton button = new DialogButton(action, DialogStyles.defaultStyle(), StringLookup.get(context, 2131361991));
-                    ConfirmDialog.show(stringResource, this.callback, button, null, $composer, 0, 8);
+                    ConfirmDialog.show(stringResource, this.callback, button, null, composer, 0, 8);
                 } else {
-                    $composer.skipRest();
+                    composer.skipRest();
                 }
                 return unit;
             }
             // Any caseIndex above 2 uses this dialog.
             default: {
-                Renderer $composer = (Renderer) o;
-                int $changed = ((Integer) o2).intValue();
-                if ($composer.shouldRender($changed & 1, ($changed & 3) != 2)) {
+                Renderer composer = (Renderer) o;
+                int changed = ((Integer) o2).intValue();
+                if (composer.shouldRender(changed & 1, (changed & 3) != 2)) {
                     String stringResource = StringLookup.get(context, 2131361981);
                     DialogButton button = new DialogButton(action, DialogStyles.defaultStyle(), StringLookup.get(context, 2131361991));
-                    ConfirmDialog.show(stringResource, this.callback, button, null, $composer, 0, 8);
+                    ConfirmDialog.show(stringResource, this.callback, button, null, composer, 0, 8);
                 } else {
-                    $composer.skipRest();
+                    composer.skipRest();
                 }
                 return unit;
             }
