@@ -7,8 +7,8 @@ public final class Funding {
     public final String url;
 
     /**
-     * Bit mask seenFields marks which fields were present during deserialization; bits 0 and 1 must both be
-     * set, so for example seenFields equal to 1 fails for a missing url.
+     * Bit mask seenFields marks which fields were present during deserialization; bits 0 and 1
+     * must both be set, so for example seenFields equal to 1 fails for a missing url.
      */
     public Funding(int seenFields, String platform, String url) {
         // both fields are required
